@@ -55,6 +55,11 @@ public class QuranVariable {
 		};
 		
 	public boolean isAyatSajdah(int s, int a) {
+		for (int[] sajdah : ayatSajdah) {
+			if (sajdah[0] == s && sajdah[1] == a) {
+				return true;
+			}
+		}
 		return false;
 	}
 	

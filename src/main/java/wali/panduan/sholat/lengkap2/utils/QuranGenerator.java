@@ -179,6 +179,17 @@ public class QuranGenerator {
         } catch (IOException e1) {
             e1.printStackTrace();
         }
+        // One entry a surah, at index surah - 1; null where no name image ships.
+        surahNameList.clear();
+        for (int surah = 1; surah <= 114; surah++) {
+            Bitmap name = null;
+            try {
+                name = BitmapFactory.decodeStream(context.getAssets().open(surahImagePath + surah + ".png"));
+            } catch (IOException e) {
+                // no name image for this surah
+            }
+            surahNameList.add(name);
+        }
         // Set even when the border images failed, so a later call never retries them.
         isLoadImage=true;
     }

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for Google Play Billing, which no registry serves: only the members this app calls.
+ */
+package com.android.billingclient.api;
+
+public class BillingResult {
+
+    private final int responseCode;
+    private final String debugMessage;
+
+    BillingResult(int responseCode, String debugMessage) {
+        this.responseCode = responseCode;
+        this.debugMessage = debugMessage;
+    }
+
+    public int getResponseCode() {
+        return responseCode;
+    }
+
+    public String getDebugMessage() {
+        return debugMessage;
+    }
+
+    @Override
+    public String toString() {
+        return "BillingResult " + responseCode + " " + debugMessage;
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Google Mobile Ads, which no registry serves: only the members this app calls.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
