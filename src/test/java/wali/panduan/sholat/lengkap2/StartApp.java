@@ -71,7 +71,7 @@ public class StartApp {
             // ActivityMain opens its drawer at the start; the picture shows the list behind it
             androidx.drawerlayout.widget.DrawerLayout drawer = screen.findViewById(R.id.drawer_layout);
             if (drawer != null) {
-                drawer.closeDrawers();
+                drawer.closeDrawer(android.view.Gravity.START, false);
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             }
 

@@ -142,6 +142,7 @@ public class FragmentHome extends Fragment {
         if (globalVariable.currentMenu == 1) { //sholat
             List<TitleDesc> tds = globalVariable.sholatList;
             tabLayout.addTab(tabLayout.newTab().setText(tds.get(0).getTitle()).setTag(Integer.valueOf(0)), true);
+            textDesc.setText(tds.get(0).getDescription());
             // getNewsByID(1) gives vectorSholat entry 0, which matches the first tab selected
             // above.
             displayListNews(getNewsByID(1));
