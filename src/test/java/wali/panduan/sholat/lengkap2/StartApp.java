@@ -75,6 +75,11 @@ public class StartApp {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             }
 
+            // pictures arrive from Picasso's own thread
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 480, 800);
