@@ -30,8 +30,6 @@ import wali.panduan.sholat.lengkap2.data.GlobalVariable;
 
 public class JadwalServer {
 
-    private static final String[] KEYS = {"subuh", "terbit", "dzuhur", "ashar", "terbenam", "maghrib", "isya"};
-
     private final HttpServer server;
     private final Map<String, JSONObject> cities = new HashMap<>();
 
@@ -81,8 +79,8 @@ public class JadwalServer {
                 Date noon = ymd.parse(parts[3] + " 12:00");
                 String[] times = GlobalVariable.jadwalUntuk(city.getDouble("lat"), city.getDouble("lon"), zone, noon).split(",");
                 JSONObject jadwal = new JSONObject();
-                for (int i = 0; i < KEYS.length; i++) {
-                    jadwal.put(KEYS[i], times[i]);
+                for (int i = 0; i < GlobalVariable.getJadwalTask.KEYS.length; i++) {
+                    jadwal.put(GlobalVariable.getJadwalTask.KEYS[i], times[i]);
                 }
                 body = new JSONObject().put("id", parts[2]).put("lokasi", city.getString("kabkoNama"))
                         .put("tanggal", parts[3]).put("jadwal", jadwal).toString();

@@ -281,15 +281,7 @@ public class GlobalVariable {
 	public ArrayList<ProvinsiEntity> getProvinsi(Context c) {
 		ArrayList<ProvinsiEntity> result = new ArrayList<ProvinsiEntity>();
 		try {
-			InputStream is = c.getAssets().open("provinsi.json");
-			BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
-			StringBuilder text = new StringBuilder();
-			String line;
-			while ((line = reader.readLine()) != null) {
-				text.append(line);
-			}
-			reader.close();
-			JSONArray provinces = new JSONArray(text.toString());
+			JSONArray provinces = new JSONArray(readAll(c.getAssets().open("provinsi.json")));
 			for (int i = 0; i < provinces.length(); i++) {
 				JSONObject p = provinces.getJSONObject(i);
 				ProvinsiEntity provinsi = new ProvinsiEntity(p.getString("provinsi"));
@@ -303,6 +295,20 @@ public class GlobalVariable {
 			Log.w(TAG, "provinsi.json tidak terbaca", e);
 		}
 		return result;
+	}
+
+	/**
+	 * The whole stream as UTF-8 text, its lines joined; the stream is closed.
+	 */
+	private static String readAll(InputStream is) throws java.io.IOException {
+		BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
+		StringBuilder text = new StringBuilder();
+		String line;
+		while ((line = reader.readLine()) != null) {
+			text.append(line);
+		}
+		reader.close();
+		return text.toString();
 	}
 
 	private CityEntity findCity(Context c, String cityId) {
@@ -351,8 +357,8 @@ public class GlobalVariable {
 		if (isGps) {
 			return jadwalUntuk(latitude, longitude, getStringForKey("timeZone", DEFAULT_TIME_ZONE, c), new Date());
 		}
-		String cityId = getStringForKey("selectedKotaKey", null, c);
-		if (!getBoolForKey("isAutoMode", false, c) && cityId != null) {
+		String cityId = chosenCityId(c);
+		if (cityId != null) {
 			String downloaded = getJadwalKemenag(c, cityId);
 			if (downloaded != null) {
 				return downloaded;
@@ -363,12 +369,19 @@ public class GlobalVariable {
 	}
 
 	/**
+	 * The city chosen by hand, or null in auto mode or when none was chosen.
+	 */
+	private static String chosenCityId(Context c) {
+		return getBoolForKey("isAutoMode", false, c) ? null : getStringForKey("selectedKotaKey", null, c);
+	}
+
+	/**
 	 * {latitude, longitude, time zone} of the stored place: the chosen city outside auto mode,
 	 * else the stored coordinates.
 	 */
 	private String[] lokasiTersimpan(Context c) {
-		String cityId = getStringForKey("selectedKotaKey", null, c);
-		if (!getBoolForKey("isAutoMode", false, c) && cityId != null) {
+		String cityId = chosenCityId(c);
+		if (cityId != null) {
 			CityEntity city = findCity(c, cityId);
 			if (city != null) {
 				return new String[]{city.latitude, city.longitude, city.timezone};
@@ -420,7 +433,10 @@ public class GlobalVariable {
 	 */
 	public static class getJadwalTask extends AsyncTask<String, Void, Void> {
 
-		private static final String[] KEYS = {"subuh", "terbit", "dzuhur", "ashar", "terbenam", "maghrib", "isya"};
+		/**
+		 * The names the server gives the seven times, in the schedule's slot order.
+		 */
+		public static final String[] KEYS = {"subuh", "terbit", "dzuhur", "ashar", "terbenam", "maghrib", "isya"};
 		private final Context context;
 		private final JadwalTaskListener listener;
 
@@ -440,14 +456,7 @@ public class GlobalVariable {
 				conn.setConnectTimeout(4000);
 				conn.setReadTimeout(4000);
 				if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-					BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
-					StringBuilder text = new StringBuilder();
-					String line;
-					while ((line = reader.readLine()) != null) {
-						text.append(line);
-					}
-					reader.close();
-					JSONObject jadwal = new JSONObject(text.toString()).getJSONObject("jadwal");
+					JSONObject jadwal = new JSONObject(readAll(conn.getInputStream())).getJSONObject("jadwal");
 					StringBuilder times = new StringBuilder();
 					for (int i = 0; i < KEYS.length; i++) {
 						if (i > 0) {
