@@ -248,6 +248,7 @@ public class QuranTest {
         marks.add(new BookmarkEntity(2, 255));
         marks.add(new BookmarkEntity(36, 1));
         assertEquals("2,255A36,1", QuranVariable.createStringBookmarks(marks));
+        assertEquals("Al-Baqarah ayyah 255", marks.get(0).toString());
         assertEquals(1, QuranVariable.parseBookmarks("2,255A7").size());
         assertTrue(QuranVariable.parseBookmarks("").isEmpty());
         app.getSharedPreferences("BOOKMARK_PREF_NAME", 0).edit().putString("bookmarks", "2,255A36,1").commit();

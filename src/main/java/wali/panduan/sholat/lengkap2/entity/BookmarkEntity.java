@@ -24,8 +24,7 @@ public class BookmarkEntity {
 
     @Override
     public String toString() {
-        // surah is used directly as an index into listSurahs, so it must be a valid position
-        // there.
-        return QuranVariable.getInstance().listSurahs.get(surah).surahName + " ayyah " + ayat;
+        // surah is the 1-based surah number; listSurahs starts at surah 1.
+        return QuranVariable.getInstance().listSurahs.get(surah - 1).surahName + " ayyah " + ayat;
     }
 }
