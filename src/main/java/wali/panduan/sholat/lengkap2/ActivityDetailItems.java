@@ -194,11 +194,13 @@ public class ActivityDetailItems extends AppCompatActivity implements MediaPlaye
     }
 
     /**
-     * Redraws the screen for global.detailItem after prev or next. It repeats the onCreate steps,
-     * but expands or collapses the header with animation and refreshes the options menu.
+     * Redraws the screen for global.detailItem after prev or next. It stops the player as the stop
+     * button does, repeats the onCreate steps, but expands or collapses the header with animation
+     * and refreshes the options menu.
      */
     void generateItem() {
         if (global.detailItem != null) {
+            onClick(stopButton);
             if (global.detailItem.imagesName == R.raw.none) {
                 ((View) findViewById(R.id.image)).setVisibility(View.GONE);
 
@@ -249,6 +251,10 @@ public class ActivityDetailItems extends AppCompatActivity implements MediaPlaye
                 List<NewAyat> listAyat = QuranGenerator.createAyatFromAsset(getApplicationContext(), global.detailItem.arabicResFile);
                 ayat.setAyatImage(listAyat);
                 ayat.measure();
+            } else if (ayat != null) {
+                // An empty file name clears the verses the previous item left.
+                ayat.setAyatImage(null);
+                ayat.measure();
             }
             if (!global.detailItem.arabicResFile2.isEmpty()) {
                 ayat2 = (AyahView) findViewById(R.id.ayat2);
@@ -257,8 +263,18 @@ public class ActivityDetailItems extends AppCompatActivity implements MediaPlaye
                 Log.w(TAG, "==== listAyat = " + listAyat.size());
                 ayat2.setAyatImage(listAyat);
                 ayat2.measure();
+            } else if (ayat2 != null) {
+                ayat2.setAyatImage(null);
+                ayat2.measure();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops any playing audio with the screen and frees the player.
+        player.release();
+        super.onDestroy();
     }
 
     private void initToolbar() {

@@ -19,6 +19,8 @@ import wali.panduan.sholat.lengkap2.utils.Tools;
 
 public class ActivitySplash extends AppCompatActivity {
 
+    Timer timer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -43,9 +45,16 @@ public class ActivitySplash extends AppCompatActivity {
                 finish();
             }
         };
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(task, 600);
 
         Tools.systemBarLolipop(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Ends the timer's thread; a splash left early no longer opens the main screen.
+        timer.cancel();
+        super.onDestroy();
     }
 }

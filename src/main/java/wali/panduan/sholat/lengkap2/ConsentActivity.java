@@ -110,9 +110,9 @@ public class ConsentActivity extends AppCompatActivity {
         });
         if(eng == true){
             TextView textViewTitle = (TextView)dialog.findViewById(R.id.textView2);
-            textViewTitle.setText(R.string.data_share_title_ina);
+            textViewTitle.setText(R.string.data_share_title);
             TextView tVTitle = (TextView)dialog.findViewById(R.id.textView);
-            tVTitle.setText(R.string.data_share_desc_ina);
+            tVTitle.setText(R.string.data_share_desc);
         }
 
         dialog.show();

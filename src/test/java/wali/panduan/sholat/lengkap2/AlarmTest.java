@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -116,6 +118,10 @@ public class AlarmTest {
         assertEquals("Mari kita Sholat, saatnya sholat Maghrib", shadowOf(n).getContentText().toString());
         Intent opens = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(ActivityMain.class.getName(), opens.getComponent().getClassName());
+        // the channel is loud enough to play the adzan
+        NotificationChannel channel = nm.getNotificationChannel(n.getChannelId());
+        assertEquals(NotificationManager.IMPORTANCE_DEFAULT, channel.getImportance());
+        assertEquals(Uri.parse("android.resource://" + app.getPackageName() + "/" + R.raw.adzan), channel.getSound());
 
         assertEquals("Isya", prayerOf(onlyAlarm()));
     }

@@ -71,6 +71,10 @@ public class AppFlowTest {
         }
         assertEquals(ActivityMain.class.getName(), next.getComponent().getClassName());
         assertEquals(0, GlobalVariable.getInstance(app).currentMenu);
+        // the timer's thread finishes the splash just after starting the next screen
+        for (int i = 0; i < 100 && !splash.isFinishing(); i++) {
+            Thread.sleep(20);
+        }
         assertTrue(splash.isFinishing());
 
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class, next).setup().get();
@@ -96,6 +100,12 @@ public class AppFlowTest {
         consent.findViewById(R.id.buttonSave).performClick();
         assertFalse(GlobalVariable.getBoolForKey("IS_CONSENT", true, app));
         assertTrue(consent.isFinishing());
+
+        app.getSharedPreferences(GlobalVariable.PREF_NAME, 0).edit().putInt("language", 1).commit();
+        Robolectric.buildActivity(ConsentActivity.class).setup();
+        Dialog english = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.data_share_title), ((TextView) english.findViewById(R.id.textView2)).getText().toString());
+        assertEquals(app.getString(R.string.data_share_desc), ((TextView) english.findViewById(R.id.textView)).getText().toString());
     }
 
     @Test
@@ -152,9 +162,16 @@ public class AppFlowTest {
 
         MainActivityPermissionsDispatcher.onRequestPermissionsResult(activity, location,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        // denied with no rationale left to show: the user ticked never ask again
         MainActivityPermissionsDispatcher.onRequestPermissionsResult(activity, location,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
-        assertEquals("[already 0, granted 3, denied 3 false]", activity.reports.toString());
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
+        MainActivityPermissionsDispatcher.onRequestPermissionsResult(activity, location,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+
+        activity.getApplicationInfo().targetSdkVersion = 22;
+        MainActivityPermissionsDispatcher.askPermission(activity, MainActivityPermissionsDispatcher.REQUEST_SHOWCAMERA);
+        assertEquals("[already 0, granted 3, denied 3 true, denied 3 false, already 0]", activity.reports.toString());
     }
 
     /**

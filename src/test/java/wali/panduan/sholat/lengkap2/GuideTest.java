@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -200,6 +201,10 @@ public class GuideTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.cardLatin2).getVisibility());
         assertEquals(2, ayahCount(detail, R.id.ayat));
         assertEquals(1, ayahCount(detail, R.id.ayat2));
+
+        // the item before has no second reading, so its verses are cleared
+        detail.findViewById(R.id.prevButton).performClick();
+        assertEquals(0, ayahCount(detail, R.id.ayat2));
     }
 
     private static void mediaInfo(DetailItem item) {
@@ -218,11 +223,14 @@ public class GuideTest {
     public void playPauseResumeAndStopBothTracks() {
         DetailItem doa = global.wudhuList.get(global.wudhuList.size() - 1);
         mediaInfo(doa);
+        DetailItem before = global.wudhuList.get(global.wudhuList.size() - 2);
+        mediaInfo(before);
         global.currentList = global.wudhuList;
         global.currentIndex = global.wudhuList.size() - 1;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDetailItems.class)
                 .putExtra(ActivityDetailItems.EXTRA_OBJC, doa);
-        ActivityDetailItems d = Robolectric.buildActivity(ActivityDetailItems.class, intent).setup().get();
+        ActivityController<ActivityDetailItems> screen = Robolectric.buildActivity(ActivityDetailItems.class, intent).setup();
+        ActivityDetailItems d = screen.get();
         int play = R.drawable.ic_play_circle_outline_black_24dp;
         int pause = R.drawable.ic_pause_circle_outline_black_24dp;
 
@@ -251,5 +259,21 @@ public class GuideTest {
         assertFalse(d.player.isPlaying());
         assertFalse(d.isPaused);
         assertNotNull(d.player);
+
+        // another item stops the player, and play then starts that item's own track
+        d.findViewById(R.id.playButton).performClick();
+        d.findViewById(R.id.playButton).performClick();
+        d.findViewById(R.id.prevButton).performClick();
+        assertFalse(d.player.isPlaying());
+        assertEquals(play, icon(d, R.id.playButton));
+        d.findViewById(R.id.playButton).performClick();
+        assertTrue(d.player.isPlaying());
+        assertEquals(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + before.arabicAudioFile)),
+                shadowOf(d.player).getDataSource());
+
+        // leaving the screen releases the player
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(d.player).getState());
     }
 }

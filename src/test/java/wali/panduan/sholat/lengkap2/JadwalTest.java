@@ -32,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.net.ServerSocket;
+import java.time.Duration;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -143,6 +145,40 @@ public class JadwalTest {
         ActivityMain again = openSchedule();
         assertEquals(String.join(" ", fiveOf(bandung)), String.join(" ", shownTimes(again)));
         assertEquals("Kota Bandung", text(again, R.id.lokasi));
+
+        // a city whose schedule is stored already shows it on save
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        GlobalVariable.setStringForKey("jadwal_3271", today + "|04:31,05:45,11:58,15:20,17:55,17:58,19:10", app);
+        again.findViewById(R.id.provinsi).performClick();
+        pick(2);
+        again.findViewById(R.id.kota).performClick();
+        pick(1);
+        again.findViewById(R.id.bt_save_input).performClick();
+        assertEquals("Kota Bogor", text(again, R.id.lokasi));
+        assertEquals("04:31 11:58 15:20 17:58 19:10", String.join(" ", shownTimes(again)));
+    }
+
+    @Test
+    public void leavingTheScreenWhileTheDownloadWaitsShowsNothingLater() throws Exception {
+        Dialog spinner;
+        try (ServerSocket silent = new ServerSocket(0)) {
+            // takes the connection and never answers
+            GlobalVariable.setStringForKey(GlobalVariable.JADWAL_SERVER_KEY, "http://localhost:" + silent.getLocalPort(), app);
+            ActivityMain main = openSchedule();
+            main.findViewById(R.id.provinsi).performClick();
+            pick(0);
+            main.findViewById(R.id.kota).performClick();
+            pick(0);
+            main.findViewById(R.id.bt_save_input).performClick();
+            spinner = ShadowDialog.getLatestDialog();
+            ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_wudhu, 0);
+            GuideTest.idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertFalse(spinner.isShowing());
+        }
+        // the refused download ends on a screen that is gone: no message follows the spinner
+        waitForDownload();
+        assertEquals(spinner, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -111,6 +111,12 @@ public class QuranTest {
         Vec2 juz3 = quran.getFirstAyatInJuzz(3);
         assertEquals(2, juz3.x);
         assertEquals(253, juz3.y);
+        // juz 27 begins inside surah 51, at its ayah 31
+        assertEquals(-1, quran.getJuzzNumber(51, 1));
+        assertEquals(27, quran.getJuzzNumber(51, 31));
+        Vec2 juz27 = quran.getFirstAyatInJuzz(27);
+        assertEquals(51, juz27.x);
+        assertEquals(31, juz27.y);
         Vec2 none = quran.getFirstAyatInJuzz(31);
         assertEquals(1, none.x);
         assertEquals(1, none.y);
@@ -160,18 +166,20 @@ public class QuranTest {
         assertEquals(View.VISIBLE, child(row, R.id.Bismillah).getVisibility());
         assertEquals(View.GONE, child(row, R.id.bismillahImage).getVisibility());
         assertNotNull(((ImageView) child(row, R.id.surahName)).getDrawable());
+        // the header row of surah 1, reused for surah 112, shows the bismillah again
         heading.surahIndex = 112;
-        row = Factory.createAyatTranslationView(inflater, heading);
+        Factory.setAyatTranslationView(row, heading, inflater);
         assertEquals(View.VISIBLE, child(row, R.id.bismillahImage).getVisibility());
 
         NewAyat sajdah = new NewAyat(19);
         sajdah.surahIndex = 96;
         sajdah.translation = "Sekali-kali jangan! Janganlah kamu patuh kepadanya; dan sujudlah serta dekatkanlah (dirimu kepada Allah).";
-        Factory.setAyatTranslationView(row, sajdah, inflater);
-        markers = (LinearLayout) child(row, R.id.LinearLayout02);
-        assertEquals(1, markers.getChildCount());
-        assertEquals(R.drawable.sajdah, shadowOf(((ImageView) markers.getChildAt(0)).getDrawable()).getCreatedFromResId());
-        assertEquals(sajdah, row.getTag());
+        for (View sajdahRow : new View[]{Factory.createAyatTranslationView(inflater, sajdah), Factory.setAyatTranslationView(row, sajdah, inflater)}) {
+            markers = (LinearLayout) child(sajdahRow, R.id.LinearLayout02);
+            assertEquals(1, markers.getChildCount());
+            assertEquals(R.drawable.sajdah, shadowOf(((ImageView) markers.getChildAt(0)).getDrawable()).getCreatedFromResId());
+            assertEquals(sajdah, sajdahRow.getTag());
+        }
         sajdah.ayyahNumber = 18;
         Factory.setAyatTranslationView(row, sajdah, inflater);
         assertEquals(0, ((LinearLayout) child(row, R.id.LinearLayout02)).getChildCount());
@@ -214,11 +222,10 @@ public class QuranTest {
         assertEquals(7, QuranGenerator.getTranslations(app, 1, 99).size());
 
         QuranGenerator.deleteTranslation(99);
-        assertTrue(new File(QuranGenerator.getFolder(), "translation/99").exists());
+        assertFalse(new File(QuranGenerator.getFolder(), "translation/99").exists());
+        QuranGenerator.writeToFile(1, 99, "1\n2\n3\n4\n5\n6\n7\n");
         QuranGenerator.removeAllTranslation();
         assertEquals(0, QuranGenerator.translationFileCount(99));
-        QuranGenerator.deleteTranslation(99);
-        assertFalse(new File(QuranGenerator.getFolder(), "translation/99").exists());
     }
 
     @Test

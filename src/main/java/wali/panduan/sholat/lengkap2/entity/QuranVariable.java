@@ -867,8 +867,8 @@ public class QuranVariable {
 				s.index = 51;
 				s.surahName= "Adz-Dzaariyaat";
 				s.totalAyat = 60;
-				s.juzz = new int[]{27};
-				s.ayat = new int[]{1};
+				s.juzz = new int[]{26,27};
+				s.ayat = new int[]{1,31};
 				listSurahs.add(s);
 				s = new Surah();
 				s.index = 52;

@@ -185,8 +185,8 @@ public class FragmentSetting extends Fragment implements View.OnClickListener, G
 
 				GlobalVariable.setBoolForKey("isAutoMode", false, getActivity());
 
-				// A non-null result skips the download and the spinner, and the times shown are
-				// not updated in this branch.
+				// A non-null result skips the download and the spinner; the stored times are shown
+				// as after a download.
 				String d = global.getJadwalKemenag(getActivity(), selectedKota.cityId);
 				if (d == null) {
 					// The task reports back through onTaskFinish on this fragment.
@@ -198,9 +198,9 @@ public class FragmentSetting extends Fragment implements View.OnClickListener, G
 					progressDialog.show();
 
 					// After five seconds, if the download has not flagged itself finished and the
-					// spinner is still up, the spinner is replaced by a failure message. The
-					// isShowing check stops a second message once onTaskFinish has already
-					// dismissed it.
+					// spinner is still up, the spinner is replaced by a failure message, unless the
+					// screen has been left. The isShowing check stops a second message once
+					// onTaskFinish has already dismissed it.
 					new Handler().postDelayed(new Runnable() {
 
 						@Override
@@ -209,7 +209,10 @@ public class FragmentSetting extends Fragment implements View.OnClickListener, G
 							if (GlobalVariable.isGetJadwalFinished == false) {
 								if (progressDialog.isShowing()) {
 									progressDialog.dismiss();
-									// show dialog to notify that the download failed
+									// show dialog to notify that the download failed, unless the screen has
+									// been left
+									if (getActivity() == null)
+										return;
 									new AlertDialog.Builder(getActivity())
 											.setMessage("Gagal mengunduh data dari server, tekan tombol Otomatis atau coba lagi besok")
 											.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -223,6 +226,16 @@ public class FragmentSetting extends Fragment implements View.OnClickListener, G
 							}
 						}
 					}, 5000);
+				} else {
+					String[] jadwals = d.split(",");
+					if (jadwals.length > 5) {
+						subuh.setText(jadwals[0]);
+						zuhur.setText(jadwals[2]);
+						ashar.setText(jadwals[3]);
+						magrib.setText(jadwals[5]);
+						isya.setText(jadwals[6]);
+						toggleSectionInput(bt_toggle_input);
+					}
 				}
 			} else {
 				new AlertDialog.Builder(getActivity()).setMessage("Provinsi dan Kota harus dipilih")
@@ -252,7 +265,10 @@ public class FragmentSetting extends Fragment implements View.OnClickListener, G
 					// location not received yet while the progress dialog still shown
 					if (progressDialog.isShowing()) {
 						progressDialog.dismiss();
-						// show dialog to notify that getting the location from gps failed
+						// show dialog to notify that getting the location from gps failed, unless the
+						// screen has been left
+						if (getActivity() == null)
+							return;
 						new AlertDialog.Builder(getActivity())
 								.setMessage(
 										"Gagal mendapatkan lokasi dari GPS, silahkan pilih provinsi dan kota secara mannual.")
@@ -442,13 +458,16 @@ public class FragmentSetting extends Fragment implements View.OnClickListener, G
 
 	/**
 	 * Called by the download task. It reads the stored schedule for selectedKota again; null means
-	 * nothing was stored for that city and the failure message is shown.
+	 * nothing was stored for that city and the failure message is shown. A screen that has been
+	 * left only loses its spinner.
 	 */
 	@Override
 	public void onTaskFinish() {
 
 		// dismiss dialog after finish
 		progressDialog.dismiss();
+		if (getActivity() == null)
+			return;
 
 		String jadwal = global.getJadwalKemenag(this.getActivity(),
 				selectedKota.cityId);

@@ -106,6 +106,7 @@ public final class MainActivityPermissionsDispatcher {
         // without asking.
         if(PermissionUtils.getTargetSdkVersion(thisActivity)<23){
             ((MainActivityPermissionInterface)thisActivity).onRequestAlreadyGranted(valuePermission);
+            return;
         }
         if (PermissionUtils.hasSelfPermissions(thisActivity, valuePermList)) {
             ((MainActivityPermissionInterface)thisActivity).onRequestAlreadyGranted(valuePermission);
@@ -141,12 +142,12 @@ public final class MainActivityPermissionsDispatcher {
 
             return;
         } else {
-            // The notAskAgain flag passed on equals the result of the rationale check for the same
-            // group.
+            // No rationale to show after a denial means the user chose never ask again, so
+            // notAskAgain is the opposite of the rationale check for the same group.
             if (!PermissionUtils.shouldShowRequestPermissionRationale(thisActivity, listPermissions.get(valuePermission))) {
-                ((MainActivityPermissionInterface)thisActivity).onRequestDenied(valuePermission, false);
-            } else {
                 ((MainActivityPermissionInterface)thisActivity).onRequestDenied(valuePermission, true);
+            } else {
+                ((MainActivityPermissionInterface)thisActivity).onRequestDenied(valuePermission, false);
             }
             return;
         }

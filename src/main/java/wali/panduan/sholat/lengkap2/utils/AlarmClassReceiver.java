@@ -68,13 +68,13 @@ public class AlarmClassReceiver extends BroadcastReceiver{
         
         String strText = "Mari kita Sholat, saatnya sholat "+ msgObject;
         
-        Uri soundUri = Uri.parse("android.resource://" + context.getPackageName() + "/2131820564");
+        Uri soundUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.adzan);
         Log.w("createNotification", " ==== CREATE NOTIFICATION " + "Waktu Sholat telah tiba!" + " - " + strText);
         AudioAttributes attrs = new AudioAttributes.Builder()
         		    .setUsage(AudioAttributes.USAGE_ALARM)
         		    .setContentType(AudioAttributes.CONTENT_TYPE_UNKNOWN)
         		    .build();
-    	String PrayerNotifId = "PrayerID3";
+    	String PrayerNotifId = "PrayerID4";
     	// Notification channels exist only from API 26 on.
     	if (Build.VERSION.SDK_INT>25) {
             // A channel's sound and importance are fixed once it is created, so the channel is
@@ -82,7 +82,7 @@ public class AlarmClassReceiver extends BroadcastReceiver{
             if ( notificationManager.getNotificationChannel(PrayerNotifId) ==null){
             	
             	
-            	NotificationChannel notificationChannel = new NotificationChannel(PrayerNotifId, "Alarm Sholat", NotificationManager.IMPORTANCE_LOW);
+            	NotificationChannel notificationChannel = new NotificationChannel(PrayerNotifId, "Alarm Sholat", NotificationManager.IMPORTANCE_DEFAULT);
             	notificationChannel.enableVibration(false);
             	notificationChannel.setSound(soundUri, attrs);
             	notificationManager.createNotificationChannel(notificationChannel);

@@ -77,6 +77,12 @@ public class Factory {
 					jView.number = juz;
 					ll.addView(jView);
 				}
+				// The sajdah icon goes after any juz marker, as in setAyatTranslationView.
+				if (QuranVariable.getInstance().isAyatSajdah(ayat.surahIndex, ayat.ayyahNumber)) {
+					ImageView sajdahView = new ImageView(inflater.getContext());
+					sajdahView.setImageResource(R.drawable.sajdah);
+					ll.addView(sajdahView);
+				}
 
 			}else{
 				vi.findViewById(R.id.linearLayout1).setVisibility(View.GONE);
@@ -182,6 +188,8 @@ public class Factory {
 			vi.findViewById(R.id.Bismillah).setVisibility(View.VISIBLE);
 			if(ayat.surahIndex == 1 || ayat.surahIndex == 9){
 				vi.findViewById(R.id.bismillahImage).setVisibility(View.GONE);
+			}else{
+				vi.findViewById(R.id.bismillahImage).setVisibility(View.VISIBLE);
 			}
 			((ImageView)vi.findViewById(R.id.surahName)).setImageBitmap(QuranGenerator.surahNameList.get(ayat.surahIndex - 1));
 		}

@@ -269,6 +269,7 @@ public class QuranGenerator {
                 newHuruf = null;
                 newAyats.add(newAyat);
             }
+            is.close();
 
         }
         catch(IOException e){
@@ -399,6 +400,7 @@ public class QuranGenerator {
                     newWords = new NewWords();
                 }
             }
+            is.close();
         }
         catch (IOException e) {
             e.printStackTrace();
@@ -512,14 +514,13 @@ public class QuranGenerator {
         String result="";
         QuranVariable.getInstance().loadSetting(context);
         Random rand=new Random();
-        // index is 0 to 112, a position in listSurahs.
-        int index=rand.nextInt(113);
+        // index is 0 to 113, a position in listSurahs.
+        int index=rand.nextInt(114);
         if(index>=0 && index<=113) {
 
             Surah currSurah = QuranVariable.getInstance().listSurahs.get(index);
-            // Gives 0 to totalAyat-2. nextInt throws if totalAyat is 1. The shown ayah number is
-            // ayat+1.
-            int ayat=rand.nextInt(currSurah.totalAyat-1);
+            // Gives 0 to totalAyat-1. The shown ayah number is ayat+1.
+            int ayat=rand.nextInt(currSurah.totalAyat);
             int translation=QuranVariable.getInstance().translasiLanguage;
             ArrayList<String> texts = QuranGenerator.getTranslations(context, currSurah.index,translation);
             // If the translation is null or too short, the result stays an empty string.
@@ -637,13 +638,13 @@ public class QuranGenerator {
                     File myFile2 = new File(translationType2, zeroString(fileName) + ".dat");
                     try {
                         myFile2.createNewFile();
-                        FileOutputStream fos = new FileOutputStream(myFile2);
-                        byte[] arr = new byte[1024*10];
-                        int read;
-                        while ((read = is.read(arr)) != -1) {
-                            fos.write(arr, 0, read);
+                        try (FileOutputStream fos = new FileOutputStream(myFile2)) {
+                            byte[] arr = new byte[1024*10];
+                            int read;
+                            while ((read = is.read(arr)) != -1) {
+                                fos.write(arr, 0, read);
+                            }
                         }
-                        fos.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -688,9 +689,12 @@ public class QuranGenerator {
         File file = getFolder();
         File translationFolder=new File(file,transFolder);
         File translationType=new File(translationFolder,String.valueOf(transType));
-        if(translationType.exists())
+        if(translationType.exists()) {
             System.out.println("foldernya ada : "+translationType.getAbsolutePath());
-        // Succeeds only when the language folder is already empty.
+            // A folder is deleted only when empty, so its files go first.
+            for (String s : translationType.list())
+                new File(translationType, s).delete();
+        }
         if(translationType.delete())
             System.out.println("berhasil di delete");
     }

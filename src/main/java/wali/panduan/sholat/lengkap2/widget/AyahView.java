@@ -230,8 +230,8 @@ public class AyahView extends View {
 
                     lineWidth += ayatImage.wordsVector.get(w).getWidth() + zoom * 20;
 
-                    // Wrapping is tested against the view's current width, not the width argument.
-                    if (lineWidth > getWidth() - 40) {
+                    // Wrapping is tested against the width argument.
+                    if (lineWidth > width - 40) {
                         y += height*zoom;
                         lineWidth = ayatImage.wordsVector.get(w).getWidth() + 20;
                     }
