@@ -105,19 +105,19 @@ public class ActivityDetailItems extends AppCompatActivity implements MediaPlaye
         // global.detailItem, not from obj.
         global.detailItem = obj;
 
-        appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_layout);
-        collapsing_toolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+        appBarLayout = findViewById(R.id.app_bar_layout);
+        collapsing_toolbar = findViewById(R.id.collapsing_toolbar);
 
         // hides collapsing_toolbar image when it doesn't have image
         if (obj.imagesName == R.raw.none) {
-            ((View) findViewById(R.id.image)).setVisibility(View.GONE);
+            findViewById(R.id.image).setVisibility(View.GONE);
             // No image, so the header starts collapsed, without animation.
             appBarLayout.setExpanded(false, false);
         } else {
-            ((View) findViewById(R.id.image)).setVisibility(View.VISIBLE);
+            findViewById(R.id.image).setVisibility(View.VISIBLE);
             ViewCompat.setTransitionName(findViewById(R.id.image), EXTRA_OBJC);
         }
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         if (!QuranVariable.getInstance().isRemovedAds) {
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
@@ -126,17 +126,17 @@ public class ActivityDetailItems extends AppCompatActivity implements MediaPlaye
 
         initToolbar();
 
-        playButton = (ImageView) findViewById(R.id.playButton);
+        playButton = findViewById(R.id.playButton);
         playButton.setOnClickListener(this);
-        stopButton = (ImageView) findViewById(R.id.stopButton);
+        stopButton = findViewById(R.id.stopButton);
         stopButton.setOnClickListener(this);
-        playButton2 = (ImageView) findViewById(R.id.playButton2);
+        playButton2 = findViewById(R.id.playButton2);
         playButton2.setOnClickListener(this);
-        stopButton2 = (ImageView) findViewById(R.id.stopButton2);
+        stopButton2 = findViewById(R.id.stopButton2);
         stopButton2.setOnClickListener(this);
-        prevButton = (Button) findViewById(R.id.prevButton);
+        prevButton = findViewById(R.id.prevButton);
         prevButton.setOnClickListener(this);
-        nextButton = (Button) findViewById(R.id.nextButton);
+        nextButton = findViewById(R.id.nextButton);
         nextButton.setOnClickListener(this);
 
         ((TextView) findViewById(R.id.title)).setText(obj.strPenjelasan);
@@ -144,7 +144,7 @@ public class ActivityDetailItems extends AppCompatActivity implements MediaPlaye
         // inside the first.
         if (obj.strLatin.isEmpty()) {
             findViewById(R.id.cardLatin).setVisibility(View.GONE);
-            ((View) findViewById(R.id.labelCard2)).setVisibility(View.GONE);
+            findViewById(R.id.labelCard2).setVisibility(View.GONE);
             findViewById(R.id.cardLatin2).setVisibility(View.GONE);
         } else {
             findViewById(R.id.cardLatin).setVisibility(View.VISIBLE);
@@ -152,10 +152,10 @@ public class ActivityDetailItems extends AppCompatActivity implements MediaPlaye
             ((TextView) findViewById(R.id.terjemahan)).setText(obj.strArti);
 
             if(obj.strLatin2.isEmpty()){
-                ((View) findViewById(R.id.labelCard2)).setVisibility(View.GONE);
+                findViewById(R.id.labelCard2).setVisibility(View.GONE);
                 findViewById(R.id.cardLatin2).setVisibility(View.GONE);
             } else {
-                ((View) findViewById(R.id.labelCard2)).setVisibility(View.VISIBLE);
+                findViewById(R.id.labelCard2).setVisibility(View.VISIBLE);
                 findViewById(R.id.cardLatin2).setVisibility(View.VISIBLE);
                 ((TextView) findViewById(R.id.latin2)).setText(obj.strLatin2);
                 ((TextView) findViewById(R.id.terjemahan2)).setText(obj.strArti2);
@@ -174,14 +174,14 @@ public class ActivityDetailItems extends AppCompatActivity implements MediaPlaye
         Log.w(TAG, "======== MASUK SINI  = 2.5");
         // An empty file name skips loading, so that verse view is left unpopulated.
         if (!obj.arabicResFile.isEmpty()) {
-            ayat = (AyahView) findViewById(R.id.ayat);
+            ayat = findViewById(R.id.ayat);
             Log.w(TAG, "======== MASUK SINI  = 3");
             List<NewAyat> listAyat = QuranGenerator.createAyatFromAsset(getApplicationContext(), obj.arabicResFile);
             ayat.setAyatImage(listAyat);
             ayat.measure();
         }
         if (!obj.arabicResFile2.isEmpty()) {
-            ayat2 = (AyahView) findViewById(R.id.ayat2);
+            ayat2 = findViewById(R.id.ayat2);
             Log.w(TAG, "======== MASUK SINI  = 4");
             List<NewAyat> listAyat = QuranGenerator.createAyatFromAsset(getApplicationContext(), obj.arabicResFile2);
             Log.w(TAG, "==== listAyat = " + listAyat.size());
@@ -189,7 +189,7 @@ public class ActivityDetailItems extends AppCompatActivity implements MediaPlaye
             ayat2.measure();
         }
 
-        AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_layout);
+        AppBarLayout appBarLayout = findViewById(R.id.app_bar_layout);
 
     }
 
@@ -202,14 +202,14 @@ public class ActivityDetailItems extends AppCompatActivity implements MediaPlaye
         if (global.detailItem != null) {
             onClick(stopButton);
             if (global.detailItem.imagesName == R.raw.none) {
-                ((View) findViewById(R.id.image)).setVisibility(View.GONE);
+                findViewById(R.id.image).setVisibility(View.GONE);
 
                 Log.w("TOOLBAR", "==== TITLE = " + global.detailItem.detailName);
                 collapsing_toolbar.setTitle(global.detailItem.detailName);
                 appBarLayout.setExpanded(false, true);
             } else {
                 Picasso.with(this).load(global.detailItem.imagesName).into((ImageView) findViewById(R.id.image));
-                ((View) findViewById(R.id.image)).setVisibility(View.VISIBLE);
+                findViewById(R.id.image).setVisibility(View.VISIBLE);
                 ViewCompat.setTransitionName(findViewById(R.id.image), EXTRA_OBJC);
                 collapsing_toolbar.setTitle(" ");
                 appBarLayout.setExpanded(true, true);
@@ -221,19 +221,19 @@ public class ActivityDetailItems extends AppCompatActivity implements MediaPlaye
             ((TextView) findViewById(R.id.title)).setText(global.detailItem.strPenjelasan);
             // content
             if (global.detailItem.strLatin.isEmpty()) {
-                ((View) findViewById(R.id.cardLatin)).setVisibility(View.GONE);
-                ((View) findViewById(R.id.labelCard2)).setVisibility(View.GONE);
-                ((View) findViewById(R.id.cardLatin2)).setVisibility(View.GONE);
+                findViewById(R.id.cardLatin).setVisibility(View.GONE);
+                findViewById(R.id.labelCard2).setVisibility(View.GONE);
+                findViewById(R.id.cardLatin2).setVisibility(View.GONE);
             } else {
                 findViewById(R.id.cardLatin).setVisibility(View.VISIBLE);
                 ((TextView) findViewById(R.id.latin)).setText(global.detailItem.strLatin);
                 ((TextView) findViewById(R.id.terjemahan)).setText(global.detailItem.strArti);
 
                 if(global.detailItem.strLatin2.isEmpty()){
-                    ((View) findViewById(R.id.labelCard2)).setVisibility(View.GONE);
+                    findViewById(R.id.labelCard2).setVisibility(View.GONE);
                     findViewById(R.id.cardLatin2).setVisibility(View.GONE);
                 } else {
-                    ((View) findViewById(R.id.labelCard2)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.labelCard2).setVisibility(View.VISIBLE);
                     findViewById(R.id.cardLatin2).setVisibility(View.VISIBLE);
                     ((TextView) findViewById(R.id.latin2)).setText(global.detailItem.strLatin2);
                     ((TextView) findViewById(R.id.terjemahan2)).setText(global.detailItem.strArti2);
@@ -246,7 +246,7 @@ public class ActivityDetailItems extends AppCompatActivity implements MediaPlaye
 
             Log.w(TAG, "======== MASUK SINI  = 2.5");
             if (!global.detailItem.arabicResFile.isEmpty()) {
-                ayat = (AyahView) findViewById(R.id.ayat);
+                ayat = findViewById(R.id.ayat);
                 Log.w(TAG, "======== MASUK SINI  = 3");
                 List<NewAyat> listAyat = QuranGenerator.createAyatFromAsset(getApplicationContext(), global.detailItem.arabicResFile);
                 ayat.setAyatImage(listAyat);
@@ -257,7 +257,7 @@ public class ActivityDetailItems extends AppCompatActivity implements MediaPlaye
                 ayat.measure();
             }
             if (!global.detailItem.arabicResFile2.isEmpty()) {
-                ayat2 = (AyahView) findViewById(R.id.ayat2);
+                ayat2 = findViewById(R.id.ayat2);
                 Log.w(TAG, "======== MASUK SINI  = 4");
                 List<NewAyat> listAyat = QuranGenerator.createAyatFromAsset(getApplicationContext(), global.detailItem.arabicResFile2);
                 Log.w(TAG, "==== listAyat = " + listAyat.size());
@@ -278,7 +278,7 @@ public class ActivityDetailItems extends AppCompatActivity implements MediaPlaye
     }
 
     private void initToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);

@@ -24,22 +24,22 @@ public class ConsentActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_consent);
-        TextView textViewTitle = (TextView)findViewById(R.id.textView2);
+        TextView textViewTitle = findViewById(R.id.textView2);
         textViewTitle.setText(R.string.data_share_title_ina);
-        TextView tVTitle = (TextView)findViewById(R.id.textView);
+        TextView tVTitle = findViewById(R.id.textView);
         tVTitle.setText(R.string.data_share_desc_ina);
-        SwitchCompat switchCompat = (SwitchCompat)findViewById(R.id.switch1);
+        SwitchCompat switchCompat = findViewById(R.id.switch1);
         switchCompat.setText(R.string.data_share_ina);
-        TextView onOff = (TextView)findViewById(R.id.textView3);
+        TextView onOff = findViewById(R.id.textView3);
         onOff.setText(R.string.data_share_on_off_ina);
-        TextView tvLast = (TextView)findViewById(R.id.textView4);
+        TextView tvLast = findViewById(R.id.textView4);
         tvLast.setText(R.string.data_share_desc2_ina);
 
-        scrollView = (ScrollView)findViewById(R.id.scrollView);
+        scrollView = findViewById(R.id.scrollView);
 
-        switchConsent = (SwitchCompat)findViewById(R.id.switch1);
+        switchConsent = findViewById(R.id.switch1);
         switchConsent.setChecked(GlobalVariable.getBoolForKey("IS_CONSENT", true, this));
-        save = (Button)findViewById(R.id.buttonSave);
+        save = findViewById(R.id.buttonSave);
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,7 +80,7 @@ public class ConsentActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.consent_dialog);
         dialog.setCancelable(false);
 
-        TextView exitMSG = (TextView)dialog.findViewById(R.id.textView) ;
+        TextView exitMSG = dialog.findViewById(R.id.textView) ;
         exitMSG.setMovementMethod(LinkMovementMethod.getInstance());
         String text = "";
         if(eng == true){
@@ -109,9 +109,9 @@ public class ConsentActivity extends AppCompatActivity {
             }
         });
         if(eng == true){
-            TextView textViewTitle = (TextView)dialog.findViewById(R.id.textView2);
+            TextView textViewTitle = dialog.findViewById(R.id.textView2);
             textViewTitle.setText(R.string.data_share_title);
-            TextView tVTitle = (TextView)dialog.findViewById(R.id.textView);
+            TextView tVTitle = dialog.findViewById(R.id.textView);
             tVTitle.setText(R.string.data_share_desc);
         }
 

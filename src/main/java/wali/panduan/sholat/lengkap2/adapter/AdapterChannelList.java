@@ -35,7 +35,7 @@ public class AdapterChannelList extends RecyclerView.Adapter<AdapterChannelList.
 
         public ViewHolder(View v) {
             super(v);
-            name = (TextView) v.findViewById(R.id.name);
+            name = v.findViewById(R.id.name);
         }
     }
 

@@ -50,10 +50,10 @@ public class AdapterListPicture extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public ViewHolder(View v) {
             super(v);
-            title = (TextView) v.findViewById(R.id.title);
-            short_content = (TextView) v.findViewById(R.id.text_content);
-            image = (ImageView) v.findViewById(R.id.imgPreview);
-            lyt_parent = (LinearLayout) v.findViewById(R.id.lyt_parent);
+            title = v.findViewById(R.id.title);
+            short_content = v.findViewById(R.id.text_content);
+            image = v.findViewById(R.id.imgPreview);
+            lyt_parent = v.findViewById(R.id.lyt_parent);
         }
     }
 

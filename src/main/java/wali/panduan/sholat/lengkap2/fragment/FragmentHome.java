@@ -43,16 +43,16 @@ public class FragmentHome extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         root_view = inflater.inflate(R.layout.app_news_fragment_home, null);
-        mAdView = (AdView) root_view.findViewById(R.id.adView);
+        mAdView = root_view.findViewById(R.id.adView);
         globalVariable = GlobalVariable.getInstance(getContext());
-        recyclerView = (RecyclerView) root_view.findViewById(R.id.recyclerView);
+        recyclerView = root_view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        textDesc = (TextView) root_view.findViewById(R.id.textDesc);
+        textDesc = root_view.findViewById(R.id.textDesc);
         // Hides the banner when ads are removed, but initAll still requests an ad for it.
         if (QuranVariable.getInstance().isRemovedAds) {
             root_view.findViewById(R.id.adView).setVisibility(AdView.GONE);
         }
-        tabLayout = (TabLayout) root_view.findViewById(R.id.tabs);
+        tabLayout = root_view.findViewById(R.id.tabs);
 
         // Must run after tabLayout and textDesc are found, because it adds tabs and sets the text.
         initAll(getContext());

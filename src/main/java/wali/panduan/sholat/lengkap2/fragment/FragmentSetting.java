@@ -74,38 +74,38 @@ public class FragmentSetting extends Fragment implements View.OnClickListener, G
 		view = inflater.inflate(R.layout.app_news_fragment_setting, null);
 		this.setHasOptionsMenu(true);
 
-		nested_scroll_view = (NestedScrollView) view.findViewById(R.id.nested_scroll_view);
+		nested_scroll_view = view.findViewById(R.id.nested_scroll_view);
 
 		// animation transition
-		bt_toggle_input = (ImageButton) view.findViewById(R.id.bt_toggle_input);
+		bt_toggle_input = view.findViewById(R.id.bt_toggle_input);
 		bt_toggle_input.setOnClickListener(this);
 
-		provinsi = (Button) view.findViewById(R.id.provinsi);
+		provinsi = view.findViewById(R.id.provinsi);
 		provinsi.setOnClickListener(this);
 
-		kota = (Button) view.findViewById(R.id.kota);
+		kota = view.findViewById(R.id.kota);
 		kota.setOnClickListener(this);
 
-		auto = (Button) view.findViewById(R.id.auto);
+		auto = view.findViewById(R.id.auto);
 		auto.setOnClickListener(this);
 
-		save = (Button) view.findViewById(R.id.bt_save_input);
+		save = view.findViewById(R.id.bt_save_input);
 		save.setOnClickListener(this);
 
-		hide = (Button) view.findViewById(R.id.bt_hide_input);
+		hide = view.findViewById(R.id.bt_hide_input);
 		hide.setOnClickListener(this);
 
-		lyt_expand_input = (View) view.findViewById(R.id.lyt_expand_input);
+		lyt_expand_input = view.findViewById(R.id.lyt_expand_input);
 		lyt_expand_input.setVisibility(View.GONE);
 
-		locationText = (TextView) view.findViewById(R.id.lokasi);
+		locationText = view.findViewById(R.id.lokasi);
 		locationText.setText(GlobalVariable.getStringForKey("cityName", "not found", getActivity()));
 
-		subuh = (TextView) view.findViewById(R.id.subuh);
-		zuhur = (TextView) view.findViewById(R.id.zuhur);
-		ashar = (TextView) view.findViewById(R.id.ashar);
-		magrib = (TextView) view.findViewById(R.id.maghrib);
-		isya = (TextView) view.findViewById(R.id.isya);
+		subuh = view.findViewById(R.id.subuh);
+		zuhur = view.findViewById(R.id.zuhur);
+		ashar = view.findViewById(R.id.ashar);
+		magrib = view.findViewById(R.id.maghrib);
+		isya = view.findViewById(R.id.isya);
 
 		global = GlobalVariable.getInstance(getActivity());
 		// The province list is loaded into the shared instance only when empty. The province
@@ -144,15 +144,15 @@ public class FragmentSetting extends Fragment implements View.OnClickListener, G
 			global.isIsya = true;
 
 		}
-		subuhNotif = (ImageView) view.findViewById(R.id.notifSubuh);
+		subuhNotif = view.findViewById(R.id.notifSubuh);
 		subuhNotif.setOnClickListener(this);
-		zuhurNotif = (ImageView) view.findViewById(R.id.notifzuhur);
+		zuhurNotif = view.findViewById(R.id.notifzuhur);
 		zuhurNotif.setOnClickListener(this);
-		asharNotif = (ImageView) view.findViewById(R.id.notifAshar);
+		asharNotif = view.findViewById(R.id.notifAshar);
 		asharNotif.setOnClickListener(this);
-		magribNotif = (ImageView) view.findViewById(R.id.notifMaghrib);
+		magribNotif = view.findViewById(R.id.notifMaghrib);
 		magribNotif.setOnClickListener(this);
-		isyaNotif = (ImageView) view.findViewById(R.id.notifIsya);
+		isyaNotif = view.findViewById(R.id.notifIsya);
 		isyaNotif.setOnClickListener(this);
 
 		subuhNotif.setImageResource(global.isSubuh ? R.drawable.notifications_active : R.drawable.notifications_off);
@@ -433,17 +433,17 @@ public class FragmentSetting extends Fragment implements View.OnClickListener, G
 
 		// Reassigning these fields changes which views onClick matches for auto, provinsi and
 		// kota.
-		auto = (Button) dialog.findViewById(R.id.auto);
-		provinsi = (Button) dialog.findViewById(R.id.provinsi);
-		kota = (Button) dialog.findViewById(R.id.kota);
+		auto = dialog.findViewById(R.id.auto);
+		provinsi = dialog.findViewById(R.id.provinsi);
+		kota = dialog.findViewById(R.id.kota);
 
-		ImageButton closeButton = (ImageButton) dialog.findViewById(R.id.bt_close);
+		ImageButton closeButton = dialog.findViewById(R.id.bt_close);
 		closeButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
-		Button saveButton = (Button) dialog.findViewById(R.id.bt_save);
+		Button saveButton = dialog.findViewById(R.id.bt_save);
 		saveButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				dialog.dismiss();

@@ -37,7 +37,7 @@ public class Factory {
 				vi.findViewById(R.id.linearLayout1).setVisibility(View.VISIBLE);
 				
 				Typeface fontTypeTranslate = Typeface.create(QuranVariable.getInstance().FONT_TYPE, Typeface.ITALIC);
-				TextView translation = (TextView) vi.findViewById(R.id.translation);
+				TextView translation = vi.findViewById(R.id.translation);
 				translation.setTypeface(fontTypeTranslate);
 				translation.setTextSize(QuranVariable.getInstance().latinZoom);
 				// Parsed as (non-null and shorter than 2 chars) or translation switched off; a
@@ -50,7 +50,7 @@ public class Factory {
 					translation.setText(ayat.translation);
 					translation.setVisibility(View.VISIBLE);
 				}
-				TextView transliteration = (TextView)vi.findViewById(R.id.latin);
+				TextView transliteration = vi.findViewById(R.id.latin);
 				transliteration.setTypeface(fontTypeTranslate);
 				transliteration.setTextSize(QuranVariable.getInstance().latinZoom);
 				// Same rule as the translation: hidden when under 2 chars or when latin display is
@@ -68,7 +68,7 @@ public class Factory {
 					}
 				}
 				
-				LinearLayout ll = (LinearLayout)vi.findViewById(R.id.LinearLayout02);
+				LinearLayout ll = vi.findViewById(R.id.LinearLayout02);
 				ll.removeAllViews();
 				int juz = QuranVariable.getInstance().getJuzzNumber(ayat.surahIndex, ayat.ayyahNumber);
 				// -1 from getJuzzNumber means no juz marker for this ayat.
@@ -93,7 +93,7 @@ public class Factory {
 				}
 				((ImageView)vi.findViewById(R.id.surahName)).setImageBitmap(QuranGenerator.surahNameList.get(ayat.surahIndex - 1));
 			}
-			AyahView ayah = (AyahView)vi.findViewById(R.id.ayat);
+			AyahView ayah = vi.findViewById(R.id.ayat);
 			List<NewAyat> newAyatList = new ArrayList<NewAyat>();
 			newAyatList.add(ayat);
 			ayah.setAyatImage(newAyatList);
@@ -129,7 +129,7 @@ public class Factory {
 		if(ayat.ayyahNumber != 0 && ayat.surahIndex != 0){
 			vi.findViewById(R.id.Bismillah).setVisibility(View.GONE);	
 			vi.findViewById(R.id.linearLayout1).setVisibility(View.VISIBLE);			
-			AyahView ayah = (AyahView)vi.findViewById(R.id.ayat);
+			AyahView ayah = vi.findViewById(R.id.ayat);
 			List<NewAyat> newAyatList = new ArrayList<NewAyat>();
 			newAyatList.add(ayat);
 			ayah.setAyatImage(newAyatList);
@@ -137,7 +137,7 @@ public class Factory {
 			ayah.correctHeight = 0;
 			ayah.measure();
 			
-			TextView translation = (TextView) vi.findViewById(R.id.translation);
+			TextView translation = vi.findViewById(R.id.translation);
 			translation.setTextSize(QuranVariable.getInstance().latinZoom);
 			if ((ayat.translation!=null) && (ayat.translation.length()<2)
 					|| !QuranVariable.getInstance().showTranslasi){
@@ -146,7 +146,7 @@ public class Factory {
 				translation.setText(ayat.translation);
 				translation.setVisibility(View.VISIBLE);
 			}
-			TextView transliteration = (TextView)vi.findViewById(R.id.latin);
+			TextView transliteration = vi.findViewById(R.id.latin);
 			transliteration.setTextSize(QuranVariable.getInstance().latinZoom);
 			if ((ayat.transliteration!=null) && (ayat.transliteration.length()<2)
 					|| !QuranVariable.getInstance().showLatin){
@@ -161,7 +161,7 @@ public class Factory {
 				}
 			}
 			
-			LinearLayout ll = (LinearLayout)vi.findViewById(R.id.LinearLayout02);
+			LinearLayout ll = vi.findViewById(R.id.LinearLayout02);
 			// Clears the juz and sajdah markers left from the row's previous ayat before adding
 			// new ones.
 			ll.removeAllViews();

@@ -134,9 +134,9 @@ public class AyahView extends View {
                             // type the mark is centred vertically on that point. Both centre it
                             // horizontally on x + posX.
                             if (QuranVariable.getInstance().mushafType== 1){
-                                canvas.drawBitmap(tandaBaca, -(int)(tandaBaca.getWidth()/2) + tandaBacaImage.posX * zoom + x,-tandaBaca.getHeight() - tandaBacaImage.posY * zoom + y, new Paint());
+                                canvas.drawBitmap(tandaBaca, -(tandaBaca.getWidth()/2) + tandaBacaImage.posX * zoom + x,-tandaBaca.getHeight() - tandaBacaImage.posY * zoom + y, new Paint());
                             }else{
-                                canvas.drawBitmap(tandaBaca, -(int)(tandaBaca.getWidth()/2) + tandaBacaImage.posX * zoom + x,-(int)(tandaBaca.getHeight()/2) - tandaBacaImage.posY * zoom + y, new Paint());
+                                canvas.drawBitmap(tandaBaca, -(tandaBaca.getWidth()/2) + tandaBacaImage.posX * zoom + x,-(tandaBaca.getHeight()/2) - tandaBacaImage.posY * zoom + y, new Paint());
                             }
 
                             // extent of the mark measured from the letter's right edge
