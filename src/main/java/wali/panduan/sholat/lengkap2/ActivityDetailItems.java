@@ -188,9 +188,6 @@ public class ActivityDetailItems extends AppCompatActivity implements MediaPlaye
             ayat2.setAyatImage(listAyat);
             ayat2.measure();
         }
-
-        AppBarLayout appBarLayout = findViewById(R.id.app_bar_layout);
-
     }
 
     /**
@@ -217,7 +214,6 @@ public class ActivityDetailItems extends AppCompatActivity implements MediaPlaye
             // Forces onCreateOptionsMenu to run again for the new item.
             invalidateOptionsMenu();
 
-            ((TextView) findViewById(R.id.title)).setText(global.detailItem.strPenjelasan);
             ((TextView) findViewById(R.id.title)).setText(global.detailItem.strPenjelasan);
             // content
             if (global.detailItem.strLatin.isEmpty()) {
@@ -447,7 +443,6 @@ public class ActivityDetailItems extends AppCompatActivity implements MediaPlaye
                     global.currentIndex++;
                     global.detailItem = global.currentList.get(global.currentIndex);
                     generateItem();
-                    GlobalVariable global = GlobalVariable.getInstance(this);
                     global.adsCount++;
                 }
             }

@@ -74,8 +74,6 @@ public class ConsentActivity extends AppCompatActivity {
             engLang = true ;
         }
 
-        final boolean eng = engLang ;
-
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.consent_dialog);
         dialog.setCancelable(false);
@@ -83,7 +81,7 @@ public class ConsentActivity extends AppCompatActivity {
         TextView exitMSG = dialog.findViewById(R.id.textView) ;
         exitMSG.setMovementMethod(LinkMovementMethod.getInstance());
         String text = "";
-        if(eng == true){
+        if(engLang == true){
             text = getResources().getString(R.string.data_share);
         }else {
             text = getResources().getString(R.string.data_share_ina);
@@ -108,7 +106,7 @@ public class ConsentActivity extends AppCompatActivity {
                 scrollView.setVisibility(View.VISIBLE);
             }
         });
-        if(eng == true){
+        if(engLang == true){
             TextView textViewTitle = dialog.findViewById(R.id.textView2);
             textViewTitle.setText(R.string.data_share_title);
             TextView tVTitle = dialog.findViewById(R.id.textView);

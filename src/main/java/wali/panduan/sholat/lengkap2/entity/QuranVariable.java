@@ -1436,13 +1436,11 @@ public class QuranVariable {
 		}
 		// The stored size is in tenths. For example, "12" becomes 1.2f. The result goes into the
 		// static arabicZoom, so it is shared by every user of the class.
-		float arabicZoom1 = Integer.parseInt(pref.getString(c.getString(R.string.pref_arabic_size),"12"))/10.0f;
-		arabicZoom =arabicZoom1;
+		arabicZoom = Integer.parseInt(pref.getString(c.getString(R.string.pref_arabic_size),"12"))/10.0f;
 		latinZoom =Integer.parseInt(pref.getString(c.getString(R.string.pref_latin_size),"15"));
 		// Only the exact string "INA" selects 1; anything else, including a different letter case,
 		// gives 0.
-		int mushaf = (pref.getString(c.getString(R.string.pref_mushaf_type),"INA").equals("INA") ? 1 : 0);
-		mushafType = mushaf;
+		mushafType = (pref.getString(c.getString(R.string.pref_mushaf_type),"INA").equals("INA") ? 1 : 0);
 
 
 

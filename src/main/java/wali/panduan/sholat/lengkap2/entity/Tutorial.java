@@ -15,9 +15,8 @@ public class Tutorial {
     }
 
     public boolean isFinished(Context context){
-        Context mContext = context;
         boolean result = false;
-        SharedPreferences pref = mContext.getSharedPreferences(CHECKPOINT_PREF_NAME, Context.MODE_PRIVATE);
+        SharedPreferences pref = context.getSharedPreferences(CHECKPOINT_PREF_NAME, Context.MODE_PRIVATE);
         // A missing key counts as not finished.
         if(pref.contains(id)){
             result = pref.getBoolean(id, false);
@@ -26,8 +25,7 @@ public class Tutorial {
     }
 
     public void finish(Context context){
-        Context mContext = context;
-        SharedPreferences pref = mContext.getSharedPreferences(CHECKPOINT_PREF_NAME, Context.MODE_PRIVATE);
+        SharedPreferences pref = context.getSharedPreferences(CHECKPOINT_PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = pref.edit();
         edit.putBoolean(id, true);
         // commit writes synchronously, so isFinished sees the flag as soon as this returns.

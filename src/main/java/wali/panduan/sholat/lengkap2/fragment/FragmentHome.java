@@ -119,10 +119,9 @@ public class FragmentHome extends Fragment {
     }
 
     private void displayListNews(List<DetailItem> newsList) {
-        List<DetailItem> list = newsList;
-        mAdapter = new AdapterListPicture(getActivity(), list);
+        mAdapter = new AdapterListPicture(getActivity(), newsList);
         // Stores the shown list, and on click the index into it, in the shared globalVariable.
-        globalVariable.currentList = list;
+        globalVariable.currentList = newsList;
         recyclerView.setAdapter(mAdapter);
 
         mAdapter.setOnItemClickListener(new AdapterListPicture.OnItemClickListener() {

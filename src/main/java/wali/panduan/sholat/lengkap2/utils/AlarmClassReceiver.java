@@ -61,12 +61,7 @@ public class AlarmClassReceiver extends BroadcastReceiver{
     	
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        /*
-         * msgObject diisi dengan nama waktu sholat
-         * */
-        String msgObject = strMessage;
-        
-        String strText = "Mari kita Sholat, saatnya sholat "+ msgObject;
+        String strText = "Mari kita Sholat, saatnya sholat "+ strMessage;
         
         Uri soundUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.adzan);
         Log.w("createNotification", " ==== CREATE NOTIFICATION " + "Waktu Sholat telah tiba!" + " - " + strText);

@@ -501,8 +501,7 @@ public class QuranGenerator {
 
         width *= scaleFactor;
         height *= scaleFactor;
-        Bitmap scaledBitmap=Bitmap.createScaledBitmap(b, width, height, true);
-        return scaledBitmap;
+        return Bitmap.createScaledBitmap(b, width, height, true);
     }
 
     public static int displayWidth=480;
@@ -565,7 +564,6 @@ public class QuranGenerator {
      * longer than 10 bytes, so a 10-byte file counts as absent.
      */
     public static boolean checkTranslation(int position,int trans){
-        Environment.getExternalStorageState();
         boolean isDownloadTranslation=false;
         File file = getFolder();
 
@@ -620,7 +618,6 @@ public class QuranGenerator {
      * here, so the caller still owns it.
      */
     public static void writeToFile(int fileName,int translationType, InputStream is){
-        Environment.getExternalStorageState();
         File file = getFolder();
         if(file.exists()) {
 
@@ -724,7 +721,6 @@ public class QuranGenerator {
         return size;
     }
     public static void writeToFile(int fileName, int translationType, String text) {
-        Environment.getExternalStorageState();
         File file = getFolder();
 
         if (file.exists()) {
