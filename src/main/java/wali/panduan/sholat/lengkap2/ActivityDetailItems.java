@@ -93,8 +93,7 @@ public class ActivityDetailItems extends AppCompatActivity implements MediaPlaye
         player.setOnCompletionListener(this);
 
 
-        // This literal key must stay equal to EXTRA_OBJC, or the item arrives as null.
-        DetailItem obj = (DetailItem) getIntent().getSerializableExtra("template.news.EXTRA_OBJC");
+        DetailItem obj = (DetailItem) getIntent().getSerializableExtra(EXTRA_OBJC);
 
         setContentView(R.layout.activity_details);
         Log.w(TAG, "======== MASUK SINI  = 1");

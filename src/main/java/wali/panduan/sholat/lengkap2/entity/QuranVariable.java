@@ -142,9 +142,9 @@ public class QuranVariable {
 	public int PAGE_STYLE = PAGESTYLE_CONTINUES;
 	public int uiLanguage = LANGUAGEUI_ENG;
 	/**
-	 * Keep this in step with DEFAULT_TRANSLASI and the "27" fallback in loadSetting.
+	 * Keep this in step with the "27" fallback in loadSetting.
 	 */
-	public int translasiLanguage = 27;
+	public int translasiLanguage = DEFAULT_TRANSLASI;
 	public boolean SHOW_RANDOM_AYYAH = true;
 	
 	public int totalPage = 10;
@@ -1440,7 +1440,7 @@ public class QuranVariable {
 		latinZoom =Integer.parseInt(pref.getString(c.getString(R.string.pref_latin_size),"15"));
 		// Only the exact string "INA" selects 1; anything else, including a different letter case,
 		// gives 0.
-		mushafType = (pref.getString(c.getString(R.string.pref_mushaf_type),"INA").equals("INA") ? 1 : 0);
+		mushafType = (pref.getString(c.getString(R.string.pref_mushaf_type),"INA").equals("INA") ? CHAPS_INA : CHAPS_EN);
 
 
 
@@ -1574,7 +1574,7 @@ public class QuranVariable {
 		
 		File folder = QuranGenerator.getFolder();
 		if(folder.exists()) {
-			File reciterFolder = new File(folder,"reciter");
+			File reciterFolder = new File(folder,QuranGenerator.audioFolder);
 			// As a side effect, this creates the reciter folders when the base folder exists but
 			// they do not. When the base folder is missing, nothing is created and the result is
 			// false.
@@ -1611,7 +1611,7 @@ public class QuranVariable {
 		boolean isExist = false;
 		File folder = QuranGenerator.getFolder();
 		if(folder.exists()) {
-			File reciterFolder = new File(folder,"reciter");
+			File reciterFolder = new File(folder,QuranGenerator.audioFolder);
 			if(!reciterFolder.exists()) {
 				reciterFolder.mkdir();
 			}

@@ -50,7 +50,7 @@ public class FragmentHome extends Fragment {
         textDesc = root_view.findViewById(R.id.textDesc);
         // Hides the banner when ads are removed, but initAll still requests an ad for it.
         if (QuranVariable.getInstance().isRemovedAds) {
-            root_view.findViewById(R.id.adView).setVisibility(AdView.GONE);
+            root_view.findViewById(R.id.adView).setVisibility(View.GONE);
         }
         tabLayout = root_view.findViewById(R.id.tabs);
 
@@ -161,7 +161,7 @@ public class FragmentHome extends Fragment {
             textDesc.setText(globalVariable.menuList.get(globalVariable.currentMenu).getDescription());
             tabLayout.addTab(tabLayout.newTab().setText(globalVariable.menuList.get(globalVariable.currentMenu).getTitle()).setTag(Integer.valueOf(0)), true);
             displayListNews(getNewsByID(globalVariable.currentMenu));
-            tabLayout.setVisibility(TabLayout.GONE);
+            tabLayout.setVisibility(View.GONE);
         }
     }
 

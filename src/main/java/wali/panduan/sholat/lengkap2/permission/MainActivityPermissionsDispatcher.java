@@ -87,7 +87,7 @@ public final class MainActivityPermissionsDispatcher {
         listPermissions.put(REQUEST_READ_PHONE_STATE, PERMISSION_READ_PHONE_STATE);
         listPermissions.put(REQUEST_LOCATION_STORAGE, PERMISSION_LOCATION_STORAGE);
 
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
         } else {
         }
 
@@ -104,7 +104,7 @@ public final class MainActivityPermissionsDispatcher {
         String[] valuePermList = listPermissions.get(valuePermission);
         // Below target SDK 23 there are no runtime prompts, so this reports the group as granted
         // without asking.
-        if(PermissionUtils.getTargetSdkVersion(thisActivity)<23){
+        if(PermissionUtils.getTargetSdkVersion(thisActivity)<Build.VERSION_CODES.M){
             ((MainActivityPermissionInterface)thisActivity).onRequestAlreadyGranted(valuePermission);
             return;
         }
@@ -130,7 +130,7 @@ public final class MainActivityPermissionsDispatcher {
         Log.w("ActivityDispatcher", "onRequestPermissionsResult " + valuePermission + " - " + grantResults);
         // Below target SDK 23 the grant array is ignored and the actual permission state decides;
         // a missing permission is reported with notAskAgain true.
-        if (PermissionUtils.getTargetSdkVersion(thisActivity) < 23) {
+        if (PermissionUtils.getTargetSdkVersion(thisActivity) < Build.VERSION_CODES.M) {
             if (!PermissionUtils.hasSelfPermissions(thisActivity, listPermissions.get(valuePermission))) {
                 ((MainActivityPermissionInterface)thisActivity).onRequestDenied(valuePermission, true);
                 return;

@@ -71,7 +71,7 @@ public class AlarmClassReceiver extends BroadcastReceiver{
         		    .build();
     	String PrayerNotifId = "PrayerID4";
     	// Notification channels exist only from API 26 on.
-    	if (Build.VERSION.SDK_INT>25) {
+    	if (Build.VERSION.SDK_INT>Build.VERSION_CODES.N_MR1) {
             // A channel's sound and importance are fixed once it is created, so the channel is
             // created only when its id is not yet registered; new settings need a new id.
             if ( notificationManager.getNotificationChannel(PrayerNotifId) ==null){

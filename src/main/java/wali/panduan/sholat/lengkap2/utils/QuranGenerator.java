@@ -59,7 +59,7 @@ public class QuranGenerator {
     }
     
     public static String getSurahPath(){
-        if(QuranVariable.getInstance().mushafType==1)
+        if(QuranVariable.getInstance().mushafType==QuranVariable.CHAPS_INA)
             return "chapsInaNew/";
         else
             return "chapsEnNew/";

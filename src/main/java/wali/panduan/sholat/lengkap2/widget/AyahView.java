@@ -24,7 +24,7 @@ public class AyahView extends View {
      * Unscaled row height; every row, wrapped or new, moves y down by height * zoom (130 at zoom
      * 1).
      */
-    private float height = 130;
+    private float height = QuranVariable.heightArab;
     public List<NewAyat> listAyat = null;
     public int correctHeight = 0;
     /**
@@ -133,7 +133,7 @@ public class AyahView extends View {
                             // For mushaf type 1 the mark's bottom sits posY above y. For any other
                             // type the mark is centred vertically on that point. Both centre it
                             // horizontally on x + posX.
-                            if (QuranVariable.getInstance().mushafType== 1){
+                            if (QuranVariable.getInstance().mushafType== QuranVariable.CHAPS_INA){
                                 canvas.drawBitmap(tandaBaca, -(tandaBaca.getWidth()/2) + tandaBacaImage.posX * zoom + x,-tandaBaca.getHeight() - tandaBacaImage.posY * zoom + y, new Paint());
                             }else{
                                 canvas.drawBitmap(tandaBaca, -(tandaBaca.getWidth()/2) + tandaBacaImage.posX * zoom + x,-(tandaBaca.getHeight()/2) - tandaBacaImage.posY * zoom + y, new Paint());
