@@ -68,19 +68,19 @@ public class FragmentHome extends Fragment {
                         int position = (int) tab.getTag();
                         if (globalVariable.currentMenu == 1) { //sholat
                             textDesc.setText(globalVariable.sholatList.get(position).getDescription());
-                            displayListNews(GlobalVariable.getInstance(getContext()).vectorSholat.get(position));
+                            displayList(GlobalVariable.getInstance(getContext()).vectorSholat.get(position));
                         } else if (globalVariable.currentMenu == 0) { //wudhu
                             if (position == 0) { //wudhu
                                 textDesc.setText(globalVariable.menuList.get(0).getDescription());
-                                displayListNews(GlobalVariable.getInstance(getContext()).wudhuList);
+                                displayList(GlobalVariable.getInstance(getContext()).wudhuList);
                             } else { //tayamum
                                 textDesc.setText(globalVariable.menuList.get(4).getDescription());
-                                displayListNews(GlobalVariable.getInstance(getContext()).tayamumList);
+                                displayList(GlobalVariable.getInstance(getContext()).tayamumList);
                             }
                         } else {
                             // Other menus have a single tab, so the list depends only on
                             // currentMenu.
-                            displayListNews(getNewsByID(globalVariable.currentMenu));
+                            displayList(getListByMenu(globalVariable.currentMenu));
                         }
                     }
 
@@ -112,16 +112,16 @@ public class FragmentHome extends Fragment {
 
     @Override
     public void onResume() {
-        // mAdapter is the last adapter built by displayListNews, and every branch of initTabLayout
+        // mAdapter is the last adapter built by displayList, and every branch of initTabLayout
         // builds one.
         mAdapter.notifyDataSetChanged();
         super.onResume();
     }
 
-    private void displayListNews(List<DetailItem> newsList) {
-        mAdapter = new AdapterListPicture(getActivity(), newsList);
+    private void displayList(List<DetailItem> items) {
+        mAdapter = new AdapterListPicture(getActivity(), items);
         // Stores the shown list, and on click the index into it, in the shared globalVariable.
-        globalVariable.currentList = newsList;
+        globalVariable.currentList = items;
         recyclerView.setAdapter(mAdapter);
 
         mAdapter.setOnItemClickListener(new AdapterListPicture.OnItemClickListener() {
@@ -142,9 +142,9 @@ public class FragmentHome extends Fragment {
             List<TitleDesc> tds = globalVariable.sholatList;
             tabLayout.addTab(tabLayout.newTab().setText(tds.get(0).getTitle()).setTag(Integer.valueOf(0)), true);
             textDesc.setText(tds.get(0).getDescription());
-            // getNewsByID(1) gives vectorSholat entry 0, which matches the first tab selected
+            // getListByMenu(1) gives vectorSholat entry 0, which matches the first tab selected
             // above.
-            displayListNews(getNewsByID(1));
+            displayList(getListByMenu(1));
             for (int i = 1; i < tds.size(); i++) {
                 tabLayout.addTab(tabLayout.newTab().setText(tds.get(i).getTitle()).setTag(Integer.valueOf(i)));
             }
@@ -153,14 +153,14 @@ public class FragmentHome extends Fragment {
             Log.w("ERROR WAe == ", "===== activity = " + getActivity());
             tabLayout.addTab(tabLayout.newTab().setText(context.getString(R.string.menu_wudhu)).setTag(Integer.valueOf(0)), true);
             textDesc.setText(globalVariable.menuList.get(0).getDescription());
-            displayListNews(GlobalVariable.getInstance(getContext()).wudhuList);
+            displayList(GlobalVariable.getInstance(getContext()).wudhuList);
             tabLayout.addTab(tabLayout.newTab().setText(context.getString(R.string.menu_tayamum)).setTag(Integer.valueOf(1)));
             tabLayout.setVisibility(View.VISIBLE);
         } else {
             // Here currentMenu indexes menuList, so it must be within that list's range.
             textDesc.setText(globalVariable.menuList.get(globalVariable.currentMenu).getDescription());
             tabLayout.addTab(tabLayout.newTab().setText(globalVariable.menuList.get(globalVariable.currentMenu).getTitle()).setTag(Integer.valueOf(0)), true);
-            displayListNews(getNewsByID(globalVariable.currentMenu));
+            displayList(getListByMenu(globalVariable.currentMenu));
             tabLayout.setVisibility(View.GONE);
         }
     }
@@ -168,15 +168,15 @@ public class FragmentHome extends Fragment {
     /**
      * Ids outside 0..3 give an empty list.
      */
-    private List<DetailItem> getNewsByID(int catnews_id) {
+    private List<DetailItem> getListByMenu(int menu) {
         List<DetailItem> list = new ArrayList<>();
-        if(catnews_id == 0){
+        if(menu == 0){
             list = GlobalVariable.getInstance(getContext()).wudhuList;
-        }else if(catnews_id == 1){
+        }else if(menu == 1){
             list = GlobalVariable.getInstance(getContext()).vectorSholat.get(0);
-        }else if(catnews_id == 2){
+        }else if(menu == 2){
             list = GlobalVariable.getInstance(getContext()).dzikirList;
-        }else if(catnews_id == 3){
+        }else if(menu == 3){
             list = GlobalVariable.getInstance(getContext()).doaList;
         }
         return list;
