@@ -18,7 +18,7 @@ public class NewWords {
      * letter and mark code needs an entry in hurufSizeMap.
      */
     public float getWidth() {
-        float k = 0.0f;
+        float totalWidth = 0.0f;
         for (int i = 0; i < hurufVector.size(); i++) {
             NewHuruf hr = hurufVector.get(i);
             float wd = QuranVariable.getInstance().hurufSizeMap.get(hr.huruf).floatValue() * QuranVariable.arabicZoom;
@@ -39,8 +39,8 @@ public class NewWords {
                     wd = width;
                 }
             }
-            k += wd;
+            totalWidth += wd;
         }
-        return k;
+        return totalWidth;
     }
 }

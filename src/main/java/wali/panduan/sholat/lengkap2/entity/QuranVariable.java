@@ -1444,29 +1444,29 @@ public class QuranVariable {
 
 
 
-		SharedPreferences pref1 = c.getSharedPreferences(SETTING, Context.MODE_PRIVATE);
+		SharedPreferences settingPref = c.getSharedPreferences(SETTING, Context.MODE_PRIVATE);
 
 		// The current repeatMode is the fallback, so a missing key keeps the value already in
 		// memory.
-		repeatMode = pref1.getInt("repeat_mode", repeatMode);
+		repeatMode = settingPref.getInt("repeat_mode", repeatMode);
 
-		TajwidType.SHOW_TAJWEED = pref1.getBoolean(c.getString(R.string.tajweed),true);
+		TajwidType.SHOW_TAJWEED = settingPref.getBoolean(c.getString(R.string.tajweed),true);
 
 		// These per-rule flags are assigned after setShowTajweedAll, so the values stored here are
 		// the ones left in place.
-		TajwidType.SHOW_IDGHAM_BILAGUNAH = pref1.getBoolean("idghomBilagunah",true);
-		TajwidType.SHOW_MADD_246HARAKAH = pref1.getBoolean("madd246",true);
-		TajwidType.SHOW_MADD_5HARAKAH = pref1.getBoolean("madd45",true);
-		TajwidType.SHOW_MADD_6HARAKAH = pref1.getBoolean("madd6",true);
-		TajwidType.SHOW_IDGHAM = pref1.getBoolean("idgham",true);
-		TajwidType.SHOW_IKHFA = pref1.getBoolean("ikhfa",true);
-		TajwidType.SHOW_IQLAB = pref1.getBoolean("iqlab",true);
-		TajwidType.SHOW_QALQALAH = pref1.getBoolean("qalqalah",true);
+		TajwidType.SHOW_IDGHAM_BILAGUNAH = settingPref.getBoolean("idghomBilagunah",true);
+		TajwidType.SHOW_MADD_246HARAKAH = settingPref.getBoolean("madd246",true);
+		TajwidType.SHOW_MADD_5HARAKAH = settingPref.getBoolean("madd45",true);
+		TajwidType.SHOW_MADD_6HARAKAH = settingPref.getBoolean("madd6",true);
+		TajwidType.SHOW_IDGHAM = settingPref.getBoolean("idgham",true);
+		TajwidType.SHOW_IKHFA = settingPref.getBoolean("ikhfa",true);
+		TajwidType.SHOW_IQLAB = settingPref.getBoolean("iqlab",true);
+		TajwidType.SHOW_QALQALAH = settingPref.getBoolean("qalqalah",true);
 
 		// This restores the position saved by saveAllSetting, with 1:1 when nothing has been
 		// saved.
-		surah = pref1.getInt("last_surah", 1);
-		ayyah = pref1.getInt("last_ayyah", 1);
+		surah = settingPref.getInt("last_surah", 1);
+		ayyah = settingPref.getInt("last_ayyah", 1);
 
 
 	}
@@ -1520,8 +1520,8 @@ public class QuranVariable {
 			// false.
 			if(isFirst && i == 0) {
 				if(s-2 >= 0) {
-					Surah surah1 = listSurahs.get(s-2);
-					if(surah1.juzz[surah1.juzz.length-1] == surah.juzz[i]) {
+					Surah previous = listSurahs.get(s-2);
+					if(previous.juzz[previous.juzz.length-1] == surah.juzz[i]) {
 						isFirst = false;
 					}
 				}
@@ -1539,9 +1539,9 @@ public class QuranVariable {
 		String[] split = s.split("A");
 		System.out.println("split.length : " +split.length);
 		for(int i = 0; i < split.length; i++) {
-			String[] split1 = split[i].split(",");
-			if(split1.length >= 2) {
-				bookmarks.add(new BookmarkEntity(Integer.parseInt(split1[0]), Integer.parseInt(split1[1])));
+			String[] fields = split[i].split(",");
+			if(fields.length >= 2) {
+				bookmarks.add(new BookmarkEntity(Integer.parseInt(fields[0]), Integer.parseInt(fields[1])));
 			}
 		}
 		return bookmarks;
@@ -1606,7 +1606,7 @@ public class QuranVariable {
 	 * Same existence and size rule as checkAudioSurahComplete, for a single ayah file. It also
 	 * creates missing reciter folders.
 	 */
-	public static boolean checkAudio(int surah1,int ayyah1,int setupMode) {
+	public static boolean checkAudio(int surah,int ayyah,int setupMode) {
 
 		boolean isExist = false;
 		File folder = QuranGenerator.getFolder();
@@ -1622,7 +1622,7 @@ public class QuranVariable {
 				if(reciterDir.exists()) {
 						// The file name must be built exactly as in checkAudioSurahComplete, or
 						// the two checks disagree about the same file.
-						File file = new File(reciterDir,QuranGenerator.zeroString(surah1)+QuranGenerator.zeroString(ayyah1)+".mp3");
+						File file = new File(reciterDir,QuranGenerator.zeroString(surah)+QuranGenerator.zeroString(ayyah)+".mp3");
 					if(!file.exists() || file.length() <= 10) {
 						isExist = false;
 						Log.w("FILE NOT FOUND", "file : "+file.getAbsolutePath());

@@ -11,11 +11,11 @@ public class SurahImage {
 
     @Override
     public String toString() {
-        String k = "";
+        String text = "";
         // Each ayat takes one line, including a trailing newline.
         for (int i = 0; i < ayats.size(); i++) {
-            k += ayats.get(i).toString() + "\n";
+            text += ayats.get(i).toString() + "\n";
         }
-        return k;
+        return text;
     }
 }

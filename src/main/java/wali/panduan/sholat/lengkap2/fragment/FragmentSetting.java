@@ -187,8 +187,8 @@ public class FragmentSetting extends Fragment implements View.OnClickListener, G
 
 				// A non-null result skips the download and the spinner; the stored times are shown
 				// as after a download.
-				String d = global.getJadwalKemenag(getActivity(), selectedKota.cityId);
-				if (d == null) {
+				String jadwal = global.getJadwalKemenag(getActivity(), selectedKota.cityId);
+				if (jadwal == null) {
 					// The task reports back through onTaskFinish on this fragment.
 					new GlobalVariable.getJadwalTask(getActivity(), this)
 							.execute(new String[] { "https://api.prayer-times.example/myquran/jadwalsholat", selectedKota.cityId });
@@ -227,7 +227,7 @@ public class FragmentSetting extends Fragment implements View.OnClickListener, G
 						}
 					}, 5000);
 				} else {
-					String[] jadwals = d.split(",");
+					String[] jadwals = jadwal.split(",");
 					if (jadwals.length > 5) {
 						subuh.setText(jadwals[0]);
 						zuhur.setText(jadwals[2]);

@@ -573,11 +573,11 @@ public class QuranGenerator {
                 translationFolder.mkdir();
 
             if (translationFolder.exists()) {
-                File translationType = new File(translationFolder, String.valueOf(trans));
-                if(!translationType.exists())
-                    translationType.mkdir();
-                if(translationType.exists()) {
-                    File translationFile = new File(translationType, zeroString(position) + ".dat");
+                File languageFolder = new File(translationFolder, String.valueOf(trans));
+                if(!languageFolder.exists())
+                    languageFolder.mkdir();
+                if(languageFolder.exists()) {
+                    File translationFile = new File(languageFolder, zeroString(position) + ".dat");
                     if(translationFile.exists() && translationFile.length()>10)
                         isDownloadTranslation=true;
                     else {
@@ -627,15 +627,15 @@ public class QuranGenerator {
 
             if(translationFolder.exists()){
 
-                File translationType2=new File(translationFolder,String.valueOf(translationType));
-                if(!translationType2.exists())
-                    translationType2.mkdir();
+                File languageFolder=new File(translationFolder,String.valueOf(translationType));
+                if(!languageFolder.exists())
+                    languageFolder.mkdir();
 
-                if(translationType2.exists()) {
-                    File myFile2 = new File(translationType2, zeroString(fileName) + ".dat");
+                if(languageFolder.exists()) {
+                    File translationFile = new File(languageFolder, zeroString(fileName) + ".dat");
                     try {
-                        myFile2.createNewFile();
-                        try (FileOutputStream fos = new FileOutputStream(myFile2)) {
+                        translationFile.createNewFile();
+                        try (FileOutputStream fos = new FileOutputStream(translationFile)) {
                             byte[] arr = new byte[1024*10];
                             int read;
                             while ((read = is.read(arr)) != -1) {
@@ -657,19 +657,19 @@ public class QuranGenerator {
             if (file.exists()) {
                 file.mkdir();
                 File translationFolder=new File(file,transFolder);
-                String[] translationType=translationFolder.list();
-                if(translationType!=null) {
+                String[] languages=translationFolder.list();
+                if(languages!=null) {
                     // Removes only files one level inside each language folder. Language folders
                     // themselves are not deleted, and the final delete succeeds only if the
                     // translation folder ends up empty.
-                    for(String s : translationType){
-                        File file2=new File(translationFolder,s);
-                        if(file2.isDirectory()){
-                            String[] files=file2.list();
+                    for(String s : languages){
+                        File languageFolder=new File(translationFolder,s);
+                        if(languageFolder.isDirectory()){
+                            String[] files=languageFolder.list();
                             for(String s2:files)
                             {
-                                File file4 =new File(file2, s2);
-                                file4.delete();
+                                File translationFile =new File(languageFolder, s2);
+                                translationFile.delete();
                             }
                         }
                     }
@@ -685,14 +685,14 @@ public class QuranGenerator {
     public static void deleteTranslation(int transType) {
         File file = getFolder();
         File translationFolder=new File(file,transFolder);
-        File translationType=new File(translationFolder,String.valueOf(transType));
-        if(translationType.exists()) {
-            System.out.println("foldernya ada : "+translationType.getAbsolutePath());
+        File languageFolder=new File(translationFolder,String.valueOf(transType));
+        if(languageFolder.exists()) {
+            System.out.println("foldernya ada : "+languageFolder.getAbsolutePath());
             // A folder is deleted only when empty, so its files go first.
-            for (String s : translationType.list())
-                new File(translationType, s).delete();
+            for (String s : languageFolder.list())
+                new File(languageFolder, s).delete();
         }
-        if(translationType.delete())
+        if(languageFolder.delete())
             System.out.println("berhasil di delete");
     }
 
@@ -729,16 +729,16 @@ public class QuranGenerator {
                 translationFolder.mkdir();
 
             if(translationFolder.exists()){
-                File translationType2=new File(translationFolder,String.valueOf(translationType));
-                if(!translationType2.exists())
-                    translationType2.mkdir();
+                File languageFolder=new File(translationFolder,String.valueOf(translationType));
+                if(!languageFolder.exists())
+                    languageFolder.mkdir();
 
-                if(translationType2.exists()) {
-                    File myFile2 = new File(translationType2, zeroString(fileName) + ".dat");
+                if(languageFolder.exists()) {
+                    File translationFile = new File(languageFolder, zeroString(fileName) + ".dat");
                     try {
-                        myFile2.createNewFile();
+                        translationFile.createNewFile();
 
-                        FileOutputStream fos = new FileOutputStream(myFile2);
+                        FileOutputStream fos = new FileOutputStream(translationFile);
                         OutputStreamWriter osw = new OutputStreamWriter(fos);
                         BufferedWriter bw = new BufferedWriter(osw);
                         // Written in the platform default charset, overwriting any existing file.

@@ -37,7 +37,7 @@ public class ViewAnimation {
     private static Animation expandAction(final View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        final int targtetHeight = v.getMeasuredHeight();
+        final int targetHeight = v.getMeasuredHeight();
 
         v.getLayoutParams().height = 0;
         v.setVisibility(View.VISIBLE);
@@ -46,7 +46,7 @@ public class ViewAnimation {
             protected void applyTransformation(float interpolatedTime, Transformation t) {
                 v.getLayoutParams().height = interpolatedTime == 1
                         ? ViewGroup.LayoutParams.WRAP_CONTENT
-                        : (int) (targtetHeight * interpolatedTime);
+                        : (int) (targetHeight * interpolatedTime);
                 v.requestLayout();
             }
 
@@ -55,7 +55,7 @@ public class ViewAnimation {
                 return true;
             }
         };
-        a.setDuration(durationFor(v, targtetHeight));
+        a.setDuration(durationFor(v, targetHeight));
         return a;
     }
 

@@ -37,7 +37,7 @@ public class AyahView extends View {
     /**
      * Arabic-Indic digits, indexed by digit value 0 to 9.
      */
-    static String[] huruf = {"٠", "١", "٢", "٣", "٤", "٥", "٦", "٧", "٨", "٩"};
+    static String[] arabicDigits = {"٠", "١", "٢", "٣", "٤", "٥", "٦", "٧", "٨", "٩"};
 
     public AyahView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -317,16 +317,16 @@ public class AyahView extends View {
     	// 2.
     	if (num>99){
     		above99 = true;
-    		number += huruf[num/100];
+    		number += arabicDigits[num/100];
     		num = num%100;
     	}
     	if (num>9){
-    		number += huruf[num/10];
+    		number += arabicDigits[num/10];
     		num = num%10;
     	}else if (above99){
-    		number += huruf[0];
+    		number += arabicDigits[0];
     	}
-    	number += huruf[num];
+    	number += arabicDigits[num];
     	return number;
     }
 }
